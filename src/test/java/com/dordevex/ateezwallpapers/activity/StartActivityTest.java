@@ -19,6 +19,7 @@ import com.dordevex.ateezwallpapers.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,14 @@ import wallpapers.example.ApiServer;
 public class StartActivityTest {
 
     HttpServer server;
+
+    // No test reaches the app's fixed URL: by default it leads to a loopback port where nothing listens
+    @Before
+    public void noApi() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            proxyTo(socket.getLocalPort());
+        }
+    }
 
     @After
     public void stopServer() {
@@ -69,9 +78,6 @@ public class StartActivityTest {
 
     @Test
     public void exitDataStaysNullWhenApiUnreachable() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            proxyTo(socket.getLocalPort());
-        }
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertTrue(waitFor(() -> !ShadowLog.getLogsForTag("JsonErrorListener").isEmpty()));
         assertNull(activity.exitData);
