@@ -8,11 +8,8 @@ import com.dordevex.ateezwallpapers.activity.StartActivity;
 
 public class JsonErrorListener implements Response.ErrorListener {
 
-    public StartActivity activity;
-
     public JsonErrorListener(StartActivity activity)
     {
-        this.activity = activity;
     }
 
     // The exit-app list stays empty
