@@ -1,6 +1,5 @@
 /* Stand-in for the maker's API server (not reachable here): a loopback HTTP server that answers
- * /www/api/get_wallpapers.php with a JSON array of one object whose data_exit lists the given apps.
- * The JVM's http.proxyHost/http.proxyPort pointed at it send the app's fixed URL here unchanged. */
+ * /www/api/get_wallpapers.php with a JSON array of one object whose data_exit lists the given apps. */
 package wallpapers.example;
 
 import com.sun.net.httpserver.HttpServer;

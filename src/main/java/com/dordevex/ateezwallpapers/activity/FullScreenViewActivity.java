@@ -56,7 +56,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
                 // Show an interstitial on every third wallpaper set
                 if(AppUtils.isOnline()) {
                     AppUtils.wallpaperSetCount++;
-                    if (AppUtils.wallpaperSetCount % 3 == 0) {
+                    if (AppUtils.wallpaperSetCount % 3 == 0 && interstitialAd != null) {
                         interstitialAd.loadAd(adRequest);
                         interstitialAd.setAdListener(new InterstitialListener());
                     }

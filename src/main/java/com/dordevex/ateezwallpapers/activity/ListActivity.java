@@ -90,7 +90,7 @@ public class ListActivity extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AppUtils.listClickCount++;
 
-                if((AppUtils.listClickCount % 2)==0) {
+                if((AppUtils.listClickCount % 2)==0 && interstitialAd != null) {
                     interstitialAd.loadAd(adRequest);
                     interstitialAd.setAdListener(new WallpaperAdListener(position));
                 }

@@ -70,6 +70,10 @@ public class StartActivity extends BaseActivity {
         switch (requestCode)
         {
             case 100:
+                if (interstitialAd == null) {
+                    new HomeAdListener().onAdClosed();
+                    break;
+                }
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new HomeAdListener());
                 break;

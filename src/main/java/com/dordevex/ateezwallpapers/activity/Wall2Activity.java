@@ -14,6 +14,10 @@ public class Wall2Activity extends ListActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (AppUtils.selectedWallpapers == null) {
+            finish();
+            return;
+        }
         setTitle(AppUtils.selectedTitle);
 
         WallpaperGridAdapter adapter = new WallpaperGridAdapter(this, AppUtils.selectedWallpapers, new String[AppUtils.selectedWallpapers.length], columnWidth);

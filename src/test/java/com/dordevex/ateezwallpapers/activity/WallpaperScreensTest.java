@@ -47,6 +47,11 @@ public class WallpaperScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Wall2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertArrayEquals(AppUtils.categoryWallpapers[0], AppUtils.selectedWallpapers);
+
+        AppUtils.listClickCount++;
+        activity.interstitialAd = null;
+        activity.gridView.performItemClick(null, 1, 1);
+        assertArrayEquals(AppUtils.categoryWallpapers[1], AppUtils.selectedWallpapers);
     }
 
     @Test
@@ -61,6 +66,9 @@ public class WallpaperScreensTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullScreenViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(R.drawable.a4, intent.getIntExtra("selectedImage", 0));
+
+        AppUtils.selectedWallpapers = null;
+        assertTrue(Robolectric.buildActivity(Wall2Activity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -80,6 +88,11 @@ public class WallpaperScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, AppUtils.wallpaperSetCount);
         assertEquals(20, shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+
+        activity.interstitialAd = null;
+        AppUtils.wallpaperSetCount = 2;
+        activity.findViewById(R.id.llSetWallpaper).performClick();
+        assertEquals(3, AppUtils.wallpaperSetCount);
 
         activity.findViewById(R.id.llDownloadWallpaper).performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
