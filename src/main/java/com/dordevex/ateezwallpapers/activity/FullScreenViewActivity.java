@@ -82,7 +82,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         if (getResources().getBoolean(R.bool.isAdVisible))
         {
             try {
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 adRequest = new AdRequest.Builder().build();
                 if (AppUtils.isNetworkAvailable(FullScreenViewActivity.this)) {
                     adView.setVisibility(View.VISIBLE);
@@ -101,9 +101,9 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         }
 
 
-        imageView = (ImageView) findViewById(R.id.imgFullscreen);
-        LinearLayout llSetWall = (LinearLayout) findViewById(R.id.llSetWallpaper);
-        LinearLayout llDownload = (LinearLayout) findViewById(R.id.llDownloadWallpaper);
+        imageView = findViewById(R.id.imgFullscreen);
+        LinearLayout llSetWall = findViewById(R.id.llSetWallpaper);
+        LinearLayout llDownload = findViewById(R.id.llDownloadWallpaper);
 
 
         getActionBar().hide();

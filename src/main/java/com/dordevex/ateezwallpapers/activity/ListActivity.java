@@ -39,7 +39,7 @@ public class ListActivity extends AppCompatActivity
 
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             try {
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 adRequest = new AdRequest.Builder().build();
                 if (AppUtils.isNetworkAvailable(ListActivity.this)) {
                     adView.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class ListActivity extends AppCompatActivity
                 e.printStackTrace();
             }
         }
-        gridView = (GridView) findViewById(R.id.gvHDwallpaper);
+        gridView = findViewById(R.id.gvHDwallpaper);
 
         Resources r = getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -89,9 +89,9 @@ public class StartActivity extends BaseActivity {
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.dialog_exit, null);
         // First find choices
-        TextView btnYes = (TextView) promptsView.findViewById(R.id.cadbtnYes);
-        TextView btnNo = (TextView) promptsView.findViewById(R.id.cadbtnNo);
-        ListView lstExitApp = (ListView) promptsView.findViewById(R.id.listExitApp);
+        TextView btnYes = promptsView.findViewById(R.id.cadbtnYes);
+        TextView btnNo = promptsView.findViewById(R.id.cadbtnNo);
+        ListView lstExitApp = promptsView.findViewById(R.id.listExitApp);
         if(exitData!=null) {
             try {
                 JSONObject json_obj = exitData.getJSONObject(0);
@@ -130,7 +130,7 @@ public class StartActivity extends BaseActivity {
                     {
                     }
                 });
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 adRequest = new AdRequest.Builder().build();
                 if (AppUtils.isNetworkAvailable(this)) {
                     adView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class StartActivity extends BaseActivity {
             }
         }
 
-        homeList = (ListView) findViewById(R.id.lstHome);
+        homeList = findViewById(R.id.lstHome);
 
         if(AppUtils.isOnline())
         {
@@ -156,9 +156,9 @@ public class StartActivity extends BaseActivity {
 
 
 
-        startButton = (TextView) findViewById(R.id.txtStart);
-        rateButton = (TextView) findViewById(R.id.txtRateImages);
-        shareButton = (TextView) findViewById(R.id.txtShareImages);
+        startButton = findViewById(R.id.txtStart);
+        rateButton = findViewById(R.id.txtRateImages);
+        shareButton = findViewById(R.id.txtShareImages);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
