@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import wallpapers.example.ApiServer;
 
-// Starts the app in its host, Robolectric, against the API stand-in: mvn -B test -Dtest=AppStart
+// Starts the app in Robolectric against the API stand-in: mvn -B test -Dtest=AppStart
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 

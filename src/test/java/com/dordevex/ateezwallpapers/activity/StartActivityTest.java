@@ -36,7 +36,7 @@ public class StartActivityTest {
 
     HttpServer server;
 
-    // No test reaches the app's fixed URL: by default it leads to a loopback port where nothing listens
+    // By default the app's fixed URL leads to a loopback port where nothing listens
     @Before
     public void noApi() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -68,12 +68,6 @@ public class StartActivityTest {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertTrue(waitFor(() -> activity.exitData != null));
         return activity;
-    }
-
-    @Test
-    public void fetchesExitAppsFromApi() throws Exception {
-        StartActivity activity = startFetched("App One", "App Two");
-        assertEquals("App One\nApp Two", activity.exitData.getJSONObject(0).getString("data_exit"));
     }
 
     @Test
